@@ -1,0 +1,16 @@
+package app.util;
+
+import android.util.Log;
+
+import decoder.StringDecoder;
+
+public class DebugLog {
+    private static boolean DEBUG;
+    private static String TAG = StringDecoder.decode(new byte[]{}, "");
+
+    public static void v(String msg) {
+        if (DEBUG) {
+            Log.v(TAG, msg);
+        }
+    }
+}
