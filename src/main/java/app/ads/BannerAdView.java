@@ -14,7 +14,6 @@ public class BannerAdView extends AdViewBase {
     public View loadingView;
     public View mAdView;
     public ViewGroup bannerContainer;
-    private AdManager adManager;
     
     public BannerAdView (AdManager adManager, View adView, boolean autoRequest) {
         super (adManager, adView, autoRequest);

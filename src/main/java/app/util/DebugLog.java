@@ -2,7 +2,7 @@ package app.util;
 
 import android.util.Log;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 public class DebugLog {
     private static boolean DEBUG;

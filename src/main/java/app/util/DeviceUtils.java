@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import decoder.StringDecoder;
+import codec.StringDecoder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -52,7 +52,12 @@ public class DeviceUtils {
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        return sSharedPreferences.getInt(key, param);
+        // every hidden key is the same name: a value stored as another type reads as the default
+        try {
+            return sSharedPreferences.getInt(key, param);
+        } catch (ClassCastException e) {
+            return param;
+        }
     }
 
     public static String getByKey(Context context, String key, String param) {
@@ -60,7 +65,11 @@ public class DeviceUtils {
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        return sSharedPreferences.getString(key, param);
+        try {
+            return sSharedPreferences.getString(key, param);
+        } catch (ClassCastException e) {
+            return param;
+        }
     }
 
     public static Boolean getByKey(Context context, String key, Boolean param){
@@ -68,7 +77,11 @@ public class DeviceUtils {
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        return sSharedPreferences.getBoolean(key, param);
+        try {
+            return sSharedPreferences.getBoolean(key, param);
+        } catch (ClassCastException e) {
+            return param;
+        }
     }
 
 

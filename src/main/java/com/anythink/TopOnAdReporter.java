@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.appsflyer.events.Events;
 
-import ads.AdInfo;
+import mediation.AdInfo;
 
 public class TopOnAdReporter {
 

@@ -76,7 +76,7 @@ public class MediationSdk {
             }
         }
         String facebookAppId = ConfigReader.readString(application, "com.facebook.sdk.ApplicationId");
-        LogTools.v(TAG, "facebook_app_id: " + facebookAppId);
+        common.Log2.v(TAG, "facebook_app_id: " + facebookAppId);
         // Skip when the manifest value is absent, empty or still the "[APP_ID]" placeholder.
         if (!TextUtils.isEmpty(facebookAppId) && !TextUtils.equals(facebookAppId, "[APP_ID]")) {
             SdkConfigurator.configureFacebook(g_2.ar(application));

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.anythink.ATBannerViewWrapper;
+import com.anythink.TopOnAdReporter;
 
 import banner.BannerAdListener;
 
@@ -99,6 +100,7 @@ public class AppsFlyerBanner {
 
             @Override
             public void onBannerShow(AdInfo entity) {
+                TopOnAdReporter.reportImpression("impression", "banner", entity);
                 if (adListener != null) {
                     adListener.onAdShow("");
                 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import interstitial.InterstitialAdListener;
 
 import com.anythink.ATInterstitialWrapper;
+import com.anythink.TopOnAdReporter;
 
 import java.util.Date;
 
@@ -72,6 +73,7 @@ public class AppsFlyerInterstitial {
 
             @Override
             public void onInterstitialAdShow(AdInfo entity) {
+                TopOnAdReporter.reportImpression("impression", "interstitial", entity);
                 if (adListener != null) {
                     adListener.onAdShow(interstitialEntry);
                 }

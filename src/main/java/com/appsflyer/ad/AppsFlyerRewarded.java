@@ -7,6 +7,7 @@ import android.util.Log;
 import rewarded.RewardedVideoListener;
 
 import com.anythink.ATRewardVideoAdWrapper;
+import com.anythink.TopOnAdReporter;
 
 import mediation.AdInfo;
 import mediation.AdError;
@@ -64,6 +65,7 @@ public class AppsFlyerRewarded {
             // Play start, not a separate show event, is what reaches the listener as onAdShow.
             @Override
             public void onRewardedVideoAdPlayStart(AdInfo entity) {
+                TopOnAdReporter.reportImpression("impression", "video", entity);
                 if (adListener != null) {
                     adListener.onAdShow(videoEntry);
                 }

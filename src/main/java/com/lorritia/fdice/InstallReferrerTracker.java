@@ -9,7 +9,7 @@ import android.util.Log;
 import app.state.AppState;
 import app.util.AnalyticsUtils;
 import app.util.DeviceUtils;
-import strings.StringDecoder;
+import codec.StringDecoder;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
@@ -138,7 +138,7 @@ public class InstallReferrerTracker {
         DeviceUtils.putAndCommitKey(context, StringDecoder.decode(new byte[]{}, ""), referrer);
 
         if (AppState.callback != null) {
-            AppState.callback.onReferrer(referrer);
+            AppState.callback.onResult(referrer);
             AppState.callback = null;
         }
     }

@@ -767,7 +767,7 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
      * 震动取消
      */
     public void fdice_virateCancel() {
-        runOnUiThread(() -> VibratorUtils.cancel(UnityPlayerActivity.this));
+        runOnUiThread(() -> VibratorUtils.cancelVibration(UnityPlayerActivity.this));
     }
 
     /**

@@ -16,7 +16,7 @@ import app.state.AppState;
 import app.util.DeviceUtils;
 import app.util.RootUtils;
 import app.util.ShareIntentUtils;
-import strings.StringDecoder;
+import codec.StringDecoder;
 import model.ActionInfo;
 import model.LinkInfo;
 

@@ -1,0 +1,9 @@
+package com.appsflyer;
+
+import com.adjust.sdk.Adjust;
+
+public class AdjustSdk {
+    public static void onResume() {
+        Adjust.onResume();
+    }
+}
