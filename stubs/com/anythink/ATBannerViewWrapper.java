@@ -11,8 +11,8 @@ import banner.BannerAdListener;
 import mediation.AdError;
 
 /**
- * Stand-in for the ad network's banner view: a plain grey box marked "Ad". Once loaded, it
- * reports a show each time it is attached to a window.
+ * Stand-in for the ad network's banner view: a plain grey box marked "Ad". It reports a show
+ * when it is loaded while attached to a window, and when it is attached once loaded.
  */
 public class ATBannerViewWrapper extends StandInAd {
     private final TextView view;
@@ -66,8 +66,12 @@ public class ATBannerViewWrapper extends StandInAd {
 
     @Override
     void onLoaded() {
+        boolean attached = view.isAttachedToWindow();
         if (listener != null) {
             listener.onBannerLoaded();
+        }
+        if (listener != null && attached) {
+            listener.onBannerShow(info());
         }
     }
 

@@ -6,7 +6,7 @@ import interstitial.InterstitialAdListener;
 import mediation.AdError;
 import mediation.AdInfo;
 
-/** Stand-in for the ad network's interstitial: showing a ready ad shows it and closes it at once. */
+/** Stand-in for the ad network's interstitial: showing a ready ad shows it, and the player closes it. */
 public class ATInterstitialWrapper extends StandInAd {
     private InterstitialAdListener listener;
 
@@ -33,7 +33,7 @@ public class ATInterstitialWrapper extends StandInAd {
         ready = false;
         AdInfo info = info();
         listener.onInterstitialAdShow(info);
-        listener.onInterstitialAdClose(info);
+        closeLater(() -> listener.onInterstitialAdClose(info));
     }
 
     @Override

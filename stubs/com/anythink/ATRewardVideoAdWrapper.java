@@ -7,8 +7,8 @@ import mediation.AdInfo;
 import rewarded.RewardedVideoListener;
 
 /**
- * Stand-in for the ad network's rewarded video: showing a ready video starts it, rewards it and
- * closes it at once.
+ * Stand-in for the ad network's rewarded video: showing a ready video starts it and rewards it,
+ * and the player closes it.
  */
 public class ATRewardVideoAdWrapper extends StandInAd {
     private RewardedVideoListener listener;
@@ -37,7 +37,7 @@ public class ATRewardVideoAdWrapper extends StandInAd {
         AdInfo info = info();
         listener.onRewardedVideoAdPlayStart(info);
         listener.onReward(info);
-        listener.onRewardedVideoAdClosed(info);
+        closeLater(() -> listener.onRewardedVideoAdClosed(info));
     }
 
     @Override

@@ -36,6 +36,11 @@ abstract class StandInAd {
         });
     }
 
+    /** The player closes a shown ad on the main looper's next turn. */
+    void closeLater(Runnable close) {
+        new Handler(Looper.getMainLooper()).post(close);
+    }
+
     AdInfo info() {
         return new AdInfo(NETWORK_FIRM_ID, unitId, 0.0);
     }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -96,8 +97,12 @@ public class GameStart {
             } catch (RuntimeException e) {
                 continue;
             }
-            Object result = method.invoke(activity, args);
-            return method.getReturnType() == void.class ? "(void)" : result;
+            try {
+                Object result = method.invoke(activity, args);
+                return method.getReturnType() == void.class ? "(void)" : result;
+            } catch (InvocationTargetException e) {
+                return "(threw " + e.getCause() + ")";
+            }
         }
         throw new IllegalArgumentException("no public method fits: " + line);
     }

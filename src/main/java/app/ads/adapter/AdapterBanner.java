@@ -13,7 +13,7 @@ import com.appsflyer.ad.AppsFlyerBanner;
 /** Provider 211's banner: the shared TopOn banner, shown in the unit's container when loaded. */
 public class AdapterBanner extends AdUnit implements AdListener {
     private final String adId;
-    private ViewGroup container;
+    private boolean waiting;
 
     public AdapterBanner(Context context, String adId) {
         this.adId = adId;
@@ -22,23 +22,24 @@ public class AdapterBanner extends AdUnit implements AdListener {
     @Override
     public void load(ViewGroup bannerContainer) {
         Log2.v("AdapterBanner", "load " + adId);
-        container = bannerContainer;
+        waiting = true;
         AppsFlyerBanner.getInstance().setAdListener(this).init(AppState.activity, bannerContainer);
     }
 
     @Override
     public void recycle() {
-        container = null;
+        waiting = false;
         AppsFlyerBanner.getInstance().hideBannerAd();
     }
 
     @Override
     public void onAdLoaded(String entry) {
-        // A banner loaded after recycle waits for the next load into a container.
-        if (container != null) {
+        // The first banner loaded after each load() is shown; one loaded after recycle waits.
+        if (waiting) {
+            waiting = false;
+            notifyLoaded();
             AppsFlyerBanner.getInstance().showBannerAd(
                     AppState.activity.getResources().getDisplayMetrics().heightPixels);
-            notifyLoaded();
         }
     }
 
