@@ -48,7 +48,7 @@ public class ATBannerViewWrapper extends StandInAd {
     }
 
     public void loadAd() {
-        startLoad();
+        load();
     }
 
     public View getView() {

@@ -18,14 +18,6 @@ public class ATInterstitialWrapper extends StandInAd {
         this.listener = listener;
     }
 
-    public void load() {
-        startLoad();
-    }
-
-    public boolean isAdReady() {
-        return ready;
-    }
-
     public void show() {
         if (!ready) {
             return;

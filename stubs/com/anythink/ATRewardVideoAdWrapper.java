@@ -21,14 +21,6 @@ public class ATRewardVideoAdWrapper extends StandInAd {
         this.listener = listener;
     }
 
-    public void load() {
-        startLoad();
-    }
-
-    public boolean isAdReady() {
-        return ready;
-    }
-
     public void show() {
         if (!ready) {
             return;

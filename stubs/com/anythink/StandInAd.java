@@ -20,7 +20,7 @@ abstract class StandInAd {
     boolean ready;
     private boolean loading;
 
-    void startLoad() {
+    public void load() {
         if (loading) {
             return;
         }
@@ -34,6 +34,10 @@ abstract class StandInAd {
                 onFailed(new AdError(ERROR_NOT_INITIALIZED, "sdk not initialized"));
             }
         });
+    }
+
+    public boolean isAdReady() {
+        return ready;
     }
 
     /** The player closes a shown ad on the main looper's next turn. */

@@ -52,7 +52,7 @@ public class AdManager {
     public void attachTo(View view) {
         AdUnit unit = AdCache.getInstance().get(name);
         if (unit == null) {
-            String adId = adIds.containsKey(name) ? adIds.get(name) : name;
+            String adId = adIds.getOrDefault(name, name);
             unit = provider.createAdUnit(context, AdConfigStore.configFor(name, defaultConfig).platformId, adId, bottom);
             if (unit == null) {
                 return;

@@ -1,6 +1,9 @@
 package banner;
 
+import android.view.View;
 import android.view.ViewGroup;
+
+import java.util.function.BiConsumer;
 
 /** A placement's banner ad; a provider's unit reports its events through the notify calls. */
 public abstract class AdUnit {
@@ -12,34 +15,32 @@ public abstract class AdUnit {
     /** Ends the banner. */
     public abstract void recycle();
 
-    protected void notifyLoaded() {
+    private void dispatch(BiConsumer<AdEventListener, View> event) {
         if (adView != null) {
-            AdManager.listener().onLoaded(adView.view, this);
+            event.accept(AdManager.listener(), adView.view);
+        }
+    }
+
+    protected void notifyLoaded() {
+        dispatch((listener, view) -> listener.onLoaded(view, this));
+        if (adView != null) {
             adView.refreshState();
         }
     }
 
     protected void notifyFailed(String msg) {
-        if (adView != null) {
-            AdManager.listener().onFailed(adView.view, this, null, msg);
-        }
+        dispatch((listener, view) -> listener.onFailed(view, this, null, msg));
     }
 
     protected void notifyClicked() {
-        if (adView != null) {
-            AdManager.listener().onClicked(adView.view, this);
-        }
+        dispatch((listener, view) -> listener.onClicked(view, this));
     }
 
     protected void notifyImpression() {
-        if (adView != null) {
-            AdManager.listener().onImpression(adView.view, this);
-        }
+        dispatch((listener, view) -> listener.onImpression(view, this));
     }
 
     protected void notifyClosed() {
-        if (adView != null) {
-            AdManager.listener().onClosed(adView.view, this);
-        }
+        dispatch((listener, view) -> listener.onClosed(view, this));
     }
 }

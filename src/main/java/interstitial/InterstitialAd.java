@@ -1,5 +1,7 @@
 package interstitial;
 
+import java.util.function.Consumer;
+
 /** One placement's interstitial; a provider's ad reports its events through the notify calls. */
 public abstract class InterstitialAd {
     String name;
@@ -38,49 +40,37 @@ public abstract class InterstitialAd {
         return errorDetail;
     }
 
-    protected void notifyLoaded() {
-        InterstitialListener listener = InterstitialAdManager.listener;
-        if (listener != null) {
-            listener.onLoaded(this);
+    private void dispatch(Consumer<InterstitialListener> event) {
+        if (InterstitialAdManager.listener != null) {
+            event.accept(InterstitialAdManager.listener);
         }
+    }
+
+    protected void notifyLoaded() {
+        dispatch(listener -> listener.onLoaded(this));
     }
 
     protected void notifyLoadFailed(int code, String message, String detail) {
         errorCode = code;
         errorMessage = message;
         errorDetail = detail;
-        InterstitialListener listener = InterstitialAdManager.listener;
-        if (listener != null) {
-            listener.onLoadFailed(this);
-        }
+        dispatch(listener -> listener.onLoadFailed(this));
     }
 
     protected void notifyClicked() {
-        InterstitialListener listener = InterstitialAdManager.listener;
-        if (listener != null) {
-            listener.onClicked(this);
-        }
+        dispatch(listener -> listener.onClicked(this));
     }
 
     protected void notifyShown() {
         InterstitialAdManager.onShown();
-        InterstitialListener listener = InterstitialAdManager.listener;
-        if (listener != null) {
-            listener.onShown(this);
-        }
+        dispatch(listener -> listener.onShown(this));
     }
 
     protected void notifyClosed() {
-        InterstitialListener listener = InterstitialAdManager.listener;
-        if (listener != null) {
-            listener.onClosed(this);
-        }
+        dispatch(listener -> listener.onClosed(this));
     }
 
     protected void notifyShowFailed() {
-        InterstitialListener listener = InterstitialAdManager.listener;
-        if (listener != null) {
-            listener.onShowFailed(this);
-        }
+        dispatch(listener -> listener.onShowFailed(this));
     }
 }

@@ -1,5 +1,7 @@
 package rewarded;
 
+import java.util.function.Consumer;
+
 /** A placement's rewarded ad; a provider's ad reports its events through the notify calls. */
 public abstract class RewardedAd {
     private final String unitName;
@@ -19,49 +21,33 @@ public abstract class RewardedAd {
 
     public abstract void show();
 
-    private RewardedListener listener() {
-        return controller != null ? controller.listener : null;
+    private void dispatch(Consumer<RewardedListener> event) {
+        if (controller != null && controller.listener != null) {
+            event.accept(controller.listener);
+        }
     }
 
     protected void notifyLoaded() {
-        RewardedListener listener = listener();
-        if (listener != null) {
-            listener.onLoaded(this);
-        }
+        dispatch(listener -> listener.onLoaded(this));
     }
 
     protected void notifyFailed(int errorCode, String errorMsg) {
-        RewardedListener listener = listener();
-        if (listener != null) {
-            listener.onFailed(this, errorCode, errorMsg);
-        }
+        dispatch(listener -> listener.onFailed(this, errorCode, errorMsg));
     }
 
     protected void notifyOpened() {
-        RewardedListener listener = listener();
-        if (listener != null) {
-            listener.onOpened(this);
-        }
+        dispatch(listener -> listener.onOpened(this));
     }
 
     protected void notifyClicked() {
-        RewardedListener listener = listener();
-        if (listener != null) {
-            listener.onClicked(this);
-        }
+        dispatch(listener -> listener.onClicked(this));
     }
 
     protected void notifyRewarded() {
-        RewardedListener listener = listener();
-        if (listener != null) {
-            listener.onRewarded(this);
-        }
+        dispatch(listener -> listener.onRewarded(this));
     }
 
     protected void notifyClosed() {
-        RewardedListener listener = listener();
-        if (listener != null) {
-            listener.onClosed(this);
-        }
+        dispatch(listener -> listener.onClosed(this));
     }
 }
