@@ -19,8 +19,6 @@ public class UnityPlayer extends FrameLayout {
     private static final String TAG = "UnityPlayer";
     /** Each message the game received, as {gameObject, method, message}. */
     public static final List<String[]> messages = new CopyOnWriteArrayList<>();
-    /** The last lifecycle call this player took (quit, pause, resume, start, stop). */
-    public String state = "created";
 
     public UnityPlayer(Activity activity) {
         super(activity);
@@ -32,23 +30,23 @@ public class UnityPlayer extends FrameLayout {
     }
 
     public void quit() {
-        state = "quit";
+        Log.d(TAG, "quit");
     }
 
     public void pause() {
-        state = "pause";
+        Log.d(TAG, "pause");
     }
 
     public void resume() {
-        state = "resume";
+        Log.d(TAG, "resume");
     }
 
     public void start() {
-        state = "start";
+        Log.d(TAG, "start");
     }
 
     public void stop() {
-        state = "stop";
+        Log.d(TAG, "stop");
     }
 
     public void lowMemory() {
