@@ -16,6 +16,12 @@ public class AppConstants {
     public static final String TOPON_UNIT_ID_INTERSTITIAL = "placeholder-interstitial-unit";
     public static final String TOPON_UNIT_ID_BANNER = "placeholder-banner-unit";
 
+    // Placeholder Umeng and Adjust ids: the game's real ids are not part of this source.
+    public static final String UMENG_APP_KEY = "placeholder-umeng-app-key";
+    public static final String UMENG_CHANNEL = "placeholder-channel";
+    /** Adjust accepts only a 12-character app token. */
+    public static final String ADJUST_APP_TOKEN = "placeholder1";
+
     /** Defaults for placements that the game's limit config doesn't list. */
     public static final AdConfigEntry interstitialConfig = new AdConfigEntry(PLATFORM_TOPON, 0, 0);
     public static final AdConfigEntry rewardedConfig = new AdConfigEntry(PLATFORM_TOPON, 0, 0);

@@ -2,6 +2,7 @@ package com.lorritia.fdice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -15,18 +16,19 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Bundle;
 
-import com.google.android.finsky.externalreferrer.IGetInstallReferrerService;
+import com.adjust.sdk.Adjust;
+import com.lorritia.fdice.start.GameStart;
+import com.umeng.commonsdk.UMConfigure;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -89,8 +91,11 @@ public class BridgeTest extends GameTestBase {
     }
 
     @Test
-    public void analyticsReachUmeng() {
+    public void analyticsReachUmengAndAdjustStartedByTheApp() {
         UnityPlayerActivity a = start();
+        assertTrue(UMConfigure.getInitStatus());
+        // Adjust.onCreate made the handler every Adjust call goes to ("not initialized" without it).
+        assertNotNull(ReflectionHelpers.getField(Adjust.getDefaultInstance(), "activityHandler"));
         analytics.clear();
         a.fdice_onEvent("level");
         a.fdice_onEventParam("level", "3");
@@ -213,27 +218,7 @@ public class BridgeTest extends GameTestBase {
         UnityPlayer.messages.clear();
         analytics.clear();
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
-        store.setLongVersionCode(80837300);
-        shadowOf(app.getPackageManager()).installPackage(store);
-        String action = "com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE";
-        ComponentName service = new ComponentName(store.packageName,
-                "com.google.android.finsky.externalreferrer.GetInstallReferrerService");
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter(action));
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(action).setComponent(service), service,
-                new IGetInstallReferrerService.Stub() {
-                    @Override
-                    public Bundle c(Bundle request) {
-                        Bundle answer = new Bundle();
-                        answer.putString("install_referrer", "utm_source=ads");
-                        answer.putLong("referrer_click_timestamp_seconds", 1);
-                        answer.putLong("install_begin_timestamp_seconds", 2);
-                        return answer;
-                    }
-                });
+        GameStart.registerReferrer(app, "utm_source=ads");
         InstallReferrerTracker.getInstance().init(app);
         idle();
         assertEquals("utm_source=ads", DeviceUtils.getByKey(app, "", ""));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.lorritia.fdice.start.InstalledApp;
 import com.umeng.analytics.MobclickAgent;
 import com.unity3d.player.UnityPlayer;
 
@@ -30,7 +31,7 @@ import interstitial.InterstitialAdManager;
 
 /** Starts the game as Android does and reads what reached Unity and analytics. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GameTestBase.Analytics.class, instrumentedPackages = "com.umeng.analytics")
+@Config(application = InstalledApp.class, shadows = GameTestBase.Analytics.class, instrumentedPackages = "com.umeng.analytics")
 public abstract class GameTestBase {
     /** Calls that reached Umeng, e.g. "onEvent level_up {a=b}", "reportError e". */
     static final List<String> analytics = new ArrayList<>();
