@@ -72,6 +72,9 @@ public class AdController {
             @Override
             public void onLoaded (RewardedAd mad) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, ""));
+                if (showRequested) {
+                    ad.show ();
+                }
                 showRequested = false;
             }
             

@@ -61,6 +61,8 @@ public class RootUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            process.destroy();
         }
         return ALreturn;
     }

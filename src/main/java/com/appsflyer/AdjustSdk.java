@@ -6,4 +6,8 @@ public class AdjustSdk {
     public static void onResume() {
         Adjust.onResume();
     }
+
+    public static void onPause() {
+        Adjust.onPause();
+    }
 }

@@ -153,7 +153,7 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
         unityOnLifecycle(StringDecoder.decode(new byte[]{}, ""));
         mUnityPlayer.pause();
 
-        AdjustSdk.onResume();
+        AdjustSdk.onPause();
         MobclickAgent.onPause(this);
 
     }
@@ -668,6 +668,9 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (bannerAdModule != null) {
+                    bannerAdModule.onDestroy();
+                }
                 bannerAdModule = new BottomBannerHolder(UnityPlayerActivity.this, mUnityPlayer);
                 bannerAdModule.onResume();
                 isShowingBanner = true;

@@ -285,8 +285,12 @@ public class WebBridge {
     }
 
     public static void openUrl(String url) {
-        Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(url));
-        AppState.activity.startActivity(intent);
+        try {
+            Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(url));
+            AppState.activity.startActivity(intent);
+        } catch (Exception ex) {
+            //not handle
+        }
     }
 
     public static Boolean isAppInstalled(final String path) {

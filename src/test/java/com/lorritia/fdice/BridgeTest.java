@@ -20,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.adjust.sdk.ActivityHandler;
 import com.adjust.sdk.Adjust;
 import com.lorritia.fdice.start.GameStart;
 import com.umeng.commonsdk.UMConfigure;
@@ -105,6 +106,9 @@ public class BridgeTest extends GameTestBase {
         a.fdice_adjustEventWithRevenue("tok", 0.99, "USD");
         assertEquals(Arrays.asList("onEvent level", "onEvent level 3", "onEvent shop {item=gem}",
                 "onEventValue score null 42"), analytics);
+        controller.pause();
+        ActivityHandler adjust = ReflectionHelpers.getField(Adjust.getDefaultInstance(), "activityHandler");
+        assertTrue(adjust.getInternalState().isInBackground());
     }
 
     @Test
@@ -139,6 +143,9 @@ public class BridgeTest extends GameTestBase {
         assertFalse(a.fdice_checkAppInstalled("com.absent"));
         a.fdice_openApp("com.other");
         assertEquals(other, shadowOf(a).getNextStartedActivity().getComponent());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        a.fdice_openWebPage("https://none.example");
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
