@@ -17,31 +17,31 @@ public class InstantAppDetector
   private static Boolean cachedInstantApp;
   
   @RecentlyNonNull
-  public static synchronized boolean isInstantApp2(@RecentlyNonNull Context paramContext)
+  public static synchronized boolean isInstantApp(@RecentlyNonNull Context context)
   {
-    Context applicationContext = paramContext.getApplicationContext();
+    Context applicationContext = context.getApplicationContext();
     // The cached result is reused only for the same application context; any other context forces
     // a fresh check.
     if ((appContext != null) && (cachedInstantApp != null) && (appContext == applicationContext)) {
-      return cachedInstantApp.booleanValue();
+      return cachedInstantApp;
     }
     // Cleared first so that a check that throws is redone on the next call.
     cachedInstantApp = null;
     if (PlatformVersion.isAtLeastO()) {
-      cachedInstantApp = Boolean.valueOf(applicationContext.getPackageManager().isInstantApp());
+      cachedInstantApp = applicationContext.getPackageManager().isInstantApp();
     } else {
       // Before O, an instant app is recognised by the presence of the instant apps runtime class
       try
       {
-        paramContext.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
-        cachedInstantApp = Boolean.valueOf(true);
+        context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");
+        cachedInstantApp = true;
       }
       catch (ClassNotFoundException e)
       {
-        cachedInstantApp = Boolean.valueOf(false);
+        cachedInstantApp = false;
       }
     }
     appContext = applicationContext;
-    return cachedInstantApp.booleanValue();
+    return cachedInstantApp;
   }
 }

@@ -14,35 +14,35 @@ public class PackageHelper
 {
   private final Context context;
   
-  public PackageHelper(@RecentlyNonNull Context paramContext)
+  public PackageHelper(@RecentlyNonNull Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
   @RecentlyNonNull
-  public ApplicationInfo getApplicationInfo(@RecentlyNonNull String paramString, @RecentlyNonNull int paramInt)
+  public ApplicationInfo getApplicationInfo(@RecentlyNonNull String packageName, @RecentlyNonNull int flags)
     throws PackageManager.NameNotFoundException
   {
-    return this.context.getPackageManager().getApplicationInfo(paramString, paramInt);
+    return this.context.getPackageManager().getApplicationInfo(packageName, flags);
   }
   
   @RecentlyNonNull
-  public PackageInfo getPackageInfo(@RecentlyNonNull String paramString, @RecentlyNonNull int paramInt)
+  public PackageInfo getPackageInfo(@RecentlyNonNull String packageName, @RecentlyNonNull int flags)
     throws PackageManager.NameNotFoundException
   {
-    return this.context.getPackageManager().getPackageInfo(paramString, paramInt);
+    return this.context.getPackageManager().getPackageInfo(packageName, flags);
   }
   
   @RecentlyNonNull
-  public int checkCallingOrSelfPermission(@RecentlyNonNull String paramString)
+  public int checkCallingOrSelfPermission(@RecentlyNonNull String permission)
   {
-    return this.context.checkCallingOrSelfPermission(paramString);
+    return this.context.checkCallingOrSelfPermission(permission);
   }
   
   @RecentlyNonNull
-  public int checkPermission(@RecentlyNonNull String paramString1, @RecentlyNonNull String paramString2)
+  public int checkPermission(@RecentlyNonNull String permission, @RecentlyNonNull String packageName)
   {
-    return this.context.getPackageManager().checkPermission(paramString1, paramString2);
+    return this.context.getPackageManager().checkPermission(permission, packageName);
   }
   
   @RecentlyNonNull
@@ -50,16 +50,16 @@ public class PackageHelper
   {
     // A call from this process itself is answered from the cached check of this app.
     if (Binder.getCallingUid() == android.os.Process.myUid()) {
-      return InstantAppDetector.isInstantApp2(this.context);
+      return InstantAppDetector.isInstantApp(this.context);
     }
     // For other callers the check needs a package name, which is only used on O and later; earlier
     // versions always report false.
     if (PlatformVersion.isAtLeastO()) {
-      String str = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
+      String callerPackage = this.context.getPackageManager().getNameForUid(Binder.getCallingUid());
       // getNameForUid gives null for a uid with no package, and such a caller is reported as not
       // instant.
-      if (str != null) {
-        return this.context.getPackageManager().isInstantApp(str);
+      if (callerPackage != null) {
+        return this.context.getPackageManager().isInstantApp(callerPackage);
       }
     }
     return false;

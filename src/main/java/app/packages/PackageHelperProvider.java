@@ -14,21 +14,21 @@ public class PackageHelperProvider
   /**
    * Only the first context is used; later calls get the same helper whatever context they pass.
    */
-  private final synchronized PackageHelper getOrCreateHelper(Context paramContext)
+  private final synchronized PackageHelper getOrCreateHelper(Context context)
   {
     if (this.helper == null)
     {
       // Prefers the application context so a shorter-lived context is not kept, falling back when
       // it is null.
-      Context localContext = paramContext.getApplicationContext() != null ? paramContext.getApplicationContext() : paramContext;
-      this.helper = new PackageHelper(localContext);
+      Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+      this.helper = new PackageHelper(appContext);
     }
     return this.helper;
   }
   
   @RecentlyNonNull
-  public static PackageHelper getInstance(@RecentlyNonNull Context paramContext)
+  public static PackageHelper getInstance(@RecentlyNonNull Context context)
   {
-    return instance.getOrCreateHelper(paramContext);
+    return instance.getOrCreateHelper(context);
   }
 }

@@ -53,17 +53,17 @@ public class PackageHelperTest {
 
     @Test
     public void theInstantCheckIsCachedOnlyForTheSameApplicationContext() {
-        assertFalse(InstantAppDetector.isInstantApp2(app));
+        assertFalse(InstantAppDetector.isInstantApp(app));
         PackageInfo own = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         markInstant(own);
-        assertFalse(InstantAppDetector.isInstantApp2(app));
+        assertFalse(InstantAppDetector.isInstantApp(app));
         Context other = new ContextWrapper(app) {
             @Override
             public Context getApplicationContext() {
                 return this;
             }
         };
-        assertTrue(InstantAppDetector.isInstantApp2(other));
+        assertTrue(InstantAppDetector.isInstantApp(other));
     }
 
     @Test
