@@ -306,7 +306,7 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
      * 软件包名version code
      */
     public int fdice_ver_code() {
-    	return WebBridge.getSdkFlag();
+    	return WebBridge.getVersionCode();
     }
         /**
      * 软件包名
@@ -331,8 +331,8 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
     }
 
     public String fdice_ver() {
-        Log.e(TAG, WebBridge.getOsName());
-    	return WebBridge.getOsName();
+        Log.e(TAG, WebBridge.getVersionName());
+    	return WebBridge.getVersionName();
     }
 
     public String fdice_dev_fac() {
@@ -340,7 +340,7 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
     }
 
     public String fdice_channel() {
-    	return WebBridge.getEmptyString();
+    	return WebBridge.getChannel();
     }
 
     public int fdice_sdk_int() {
@@ -360,7 +360,7 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
     }
 
     public String fdice_os_ver() {
-    	return WebBridge.getEmptyValue();
+    	return WebBridge.getOsVersion();
     }
 
     // 返回此连接是否处于代理模式
@@ -860,7 +860,7 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
 
     // 同一版本同一错误只上报一次
     public void fdice_reportError(String error) {
-        int hash = (WebBridge.getSdkFlag() + error).hashCode();
+        int hash = (WebBridge.getVersionCode() + error).hashCode();
         if (hash != DeviceUtils.getByKey(this, StringDecoder.decode(new byte[]{}, ""), 0)) {
             MobclickAgent.reportError(this, error);
             DeviceUtils.putAndCommitKey(this, StringDecoder.decode(new byte[]{}, ""), hash);

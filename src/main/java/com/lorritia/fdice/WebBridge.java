@@ -157,7 +157,7 @@ public class WebBridge {
     }
 
 
-    public static String getOsName() {
+    public static String getVersionName() {
         return StringDecoder.decode(new byte[]{}, "");
     }
 
@@ -174,7 +174,7 @@ public class WebBridge {
         return DeviceUtils.removeNotAnsii(Build.MANUFACTURER);
     }
 
-    public static String getEmptyString() {
+    public static String getChannel() {
         return "";
     }
 
@@ -182,7 +182,7 @@ public class WebBridge {
         return DeviceUtils.removeNotAnsii(Build.MODEL);
     }
 
-    public static String getEmptyValue() {
+    public static String getOsVersion() {
         return "";
     }
 
@@ -205,7 +205,7 @@ public class WebBridge {
         return TextUtils.equals(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
     }
 
-    public static int getSdkFlag() {
+    public static int getVersionCode() {
         return 1;
     }
 
@@ -222,13 +222,13 @@ public class WebBridge {
         });
     }
 
-    public static void openIntentOrUrl(String info) {
+    public static void openIntentOrUrl(String packageName) {
         try {
-            Intent intent = ShareIntentUtils.buildShareIntent(AppState.activity, info, false);
+            Intent intent = ShareIntentUtils.buildShareIntent(AppState.activity, packageName, false);
             if (intent != null) {
                 AppState.activity.startActivity(intent);
             } else {
-                intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "") + info));
+                intent = new Intent(StringDecoder.decode(new byte[]{}, ""), Uri.parse(StringDecoder.decode(new byte[]{}, "") + packageName));
                 AppState.activity.startActivity(intent);
             }
         } catch (Exception ex) {
@@ -236,7 +236,7 @@ public class WebBridge {
         }
     }
 
-    public static void shareFeedback(Context context, String title, int appId, String os, String adv, String desc) {
+    public static void shareFeedback(Context context, String email, int subjectId, String text, String inviteCode, String error) {
         String versionName = "";
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -247,26 +247,26 @@ public class WebBridge {
         String appName = context.getString(R.string.app_name);
 
 
-        String content = os + "\n\n";
-        if (!TextUtils.isEmpty(desc)) {
-            content = (content += StringDecoder.decode(new byte[]{}, "") + desc);
+        String content = text + "\n\n";
+        if (!TextUtils.isEmpty(error)) {
+            content += StringDecoder.decode(new byte[]{}, "") + error;
         }
-        content = (content += StringDecoder.decode(new byte[]{}, "") + adv);
+        content += StringDecoder.decode(new byte[]{}, "") + inviteCode;
 
-        content = (content = content + StringDecoder.decode(new byte[]{}, "") + Build.MANUFACTURER
-                        + " " + Build.MODEL);
+        content += StringDecoder.decode(new byte[]{}, "") + Build.MANUFACTURER
+                        + " " + Build.MODEL;
 
-        content = (content = content + StringDecoder.decode(new byte[]{}, "") + Build.VERSION.RELEASE);
+        content += StringDecoder.decode(new byte[]{}, "") + Build.VERSION.RELEASE;
 
-        content = (content = content + StringDecoder.decode(new byte[]{}, "") + context.getPackageName());
+        content += StringDecoder.decode(new byte[]{}, "") + context.getPackageName();
 
-        content = (content = content + StringDecoder.decode(new byte[]{}, "") + versionName);
+        content += StringDecoder.decode(new byte[]{}, "") + versionName;
 
-        content = (content = content + StringDecoder.decode(new byte[]{}, "") + context.getResources().getConfiguration().locale.toString());
+        content += StringDecoder.decode(new byte[]{}, "") + context.getResources().getConfiguration().locale.toString();
 
-        content = (content = content + "\n\n");
+        content += "\n\n";
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, ""));
-        intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "") + Uri.encode(title)
+        intent.setData(Uri.parse(StringDecoder.decode(new byte[]{}, "") + Uri.encode(email)
                         + StringDecoder.decode(new byte[]{}, "") + Uri.encode(appName + " " + versionName)
                         + StringDecoder.decode(new byte[]{}, "") + Uri.encode(content)
                        ));
@@ -293,15 +293,15 @@ public class WebBridge {
         }
     }
 
-    public static Boolean isAppInstalled(final String path) {
-        return DeviceUtils.checkAppInstalled(AppState.activity, path);
+    public static Boolean isAppInstalled(final String packageName) {
+        return DeviceUtils.checkAppInstalled(AppState.activity, packageName);
     }
 
-    public static void openApp(final String path) {
+    public static void openApp(final String packageName) {
         AppState.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                DeviceUtils.openApp(AppState.activity, path);
+                DeviceUtils.openApp(AppState.activity, packageName);
             }
         });
     }
