@@ -15,18 +15,18 @@ public class AdController {
     private String TAG = StringDecoder.decode(new byte[]{}, "");
     private Activity activity;
     private RewardedController ad = null;
-    private boolean adLoaded = false;
-    private String unityObjectName = "";
+    private boolean rewardEarned = false;
+    private String placementName = "";
     private boolean showRequested = false;
     private static boolean initialized;
     
-    public AdController (Activity activity, String unityObjectName) {
+    public AdController (Activity activity, String placementName) {
         this.activity = activity;
-        this.unityObjectName = unityObjectName;
-        ad = new RewardedController (unityObjectName);
+        this.placementName = placementName;
+        ad = new RewardedController (placementName);
     }
     
-    public void reload (String params) {
+    public void reload (String adWhere) {
         ad.load ();
     }
     
@@ -34,22 +34,22 @@ public class AdController {
         return initialized && WebBridge.isEmulatorModel ();
     }
     
-    public boolean isAdReady (String params) {
+    public boolean isAdReady (String adWhere) {
         if (isAdsEnabled ()) {
             return true;
         }
         return (ad != null && ad.isLoaded ());
     }
     
-    public void showAd (String params) {
+    public void showAd (String adWhere) {
         if (isAdsEnabled ()) {
             UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{},
-                    ""), unityObjectName);
-            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);
-            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);
+                    ""), placementName);
+            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), placementName);
+            UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), placementName);
         } else {
             registerCallbacks ();
-            if (isAdReady (params)) {
+            if (isAdReady (adWhere)) {
                 ad.show ();
             } else {
                 // Load first; a failure is reported to Unity while this is set
@@ -60,17 +60,17 @@ public class AdController {
     }
     
     private void registerCallbacks () {
-        adLoaded = false;
+        rewardEarned = false;
         ad.setListener(new RewardedListener() {
             @Override
-            public void onOpened (RewardedAd mad) {
+            public void onOpened (RewardedAd rewardedAd) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, ""));
                 UnityPlayerActivity.UnitySendMessage(
-                        StringDecoder.decode(new byte[]{}, ""), unityObjectName);
+                        StringDecoder.decode(new byte[]{}, ""), placementName);
             }
             
             @Override
-            public void onLoaded (RewardedAd mad) {
+            public void onLoaded (RewardedAd rewardedAd) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, ""));
                 if (showRequested) {
                     ad.show ();
@@ -79,35 +79,35 @@ public class AdController {
             }
             
             @Override
-            public void onFailed (RewardedAd mad, int errorCode, String errorMsg) {
+            public void onFailed (RewardedAd rewardedAd, int errorCode, String errorMsg) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, "") + errorCode
                         + StringDecoder.decode(new byte[]{}, "") + errorMsg);
-                notifyShowFailed (mad.getUnitName ());
+                notifyShowFailed (rewardedAd.getUnitName ());
                 showRequested = false;
             }
             
             @Override
-            public void onClicked (RewardedAd mad) {
+            public void onClicked (RewardedAd rewardedAd) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, ""));
                 UnityPlayerActivity.UnitySendMessage(
-                        StringDecoder.decode(new byte[]{}, ""), unityObjectName);
+                        StringDecoder.decode(new byte[]{}, ""), placementName);
             }
             
             @Override
-            public void onRewarded (RewardedAd mad) {
+            public void onRewarded (RewardedAd rewardedAd) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, ""));
-                adLoaded = true;
+                rewardEarned = true;
             }
             
             @Override
-            public void onShowFailed (RewardedAd mad) {
+            public void onShowFailed (RewardedAd rewardedAd) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, ""));
                 UnityPlayerActivity.UnitySendMessage(
-                        StringDecoder.decode(new byte[]{}, ""), unityObjectName);
+                        StringDecoder.decode(new byte[]{}, ""), placementName);
             }
             
             @Override
-            public void onClosed (RewardedAd mad) {
+            public void onClosed (RewardedAd rewardedAd) {
                 Log2.v (TAG, StringDecoder.decode(new byte[]{}, ""));
                 notifyAdClosed ();
             }
@@ -121,14 +121,14 @@ public class AdController {
     }
     
     private void notifyAdClosed () {
-        Log2.v (TAG, StringDecoder.decode(new byte[]{}, "") + adLoaded);
-        if (adLoaded) {
+        Log2.v (TAG, StringDecoder.decode(new byte[]{}, "") + rewardEarned);
+        if (rewardEarned) {
             UnityPlayerActivity.UnitySendMessage(
                     StringDecoder.decode(new byte[]{}, ""),
-                    unityObjectName
+                    placementName
             );
         }
-        UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), unityObjectName);
+        UnityPlayerActivity.UnitySendMessage(StringDecoder.decode(new byte[]{}, ""), placementName);
         recycle();
     }
     
@@ -138,7 +138,7 @@ public class AdController {
         if (showRequested) {
             UnityPlayerActivity.UnitySendMessage(
                     StringDecoder.decode(new byte[]{}, ""),
-                    unityObjectName
+                    placementName
             );
         }
     }

@@ -3,6 +3,8 @@ package app.ads;
 import android.content.Context;
 import android.view.View;
 
+import com.lorritia.fdice.AppConstants;
+
 import app.ads.adapter.AdapterBanner;
 import banner.AdProvider;
 import banner.AdUnit;
@@ -11,10 +13,10 @@ import banner.AdViewBase;
 
 public class AdProviderFactory extends AdProvider {
     @Override
-    public AdUnit createAdUnit(Context context, int logicId, String adId, boolean bottom) {
+    public AdUnit createAdUnit(Context context, int platformId, String adId, boolean bottom) {
         // Only provider id 211 is served by this factory
-        switch (logicId) {
-            case 211 :
+        switch (platformId) {
+            case AppConstants.PLATFORM_TOPON :
                 return new AdapterBanner(context, adId);
         }
         return null;
