@@ -23,64 +23,64 @@ import java.util.Properties;
 public class DeviceUtils {
     private static SharedPreferences sSharedPreferences;
 
-    public static void putAndCommitKey(Context context, String key, int param){
+    public static void putAndCommitKey(Context context, String key, int value){
         if(context == null) return;
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        sSharedPreferences.edit().putInt(key, param).commit();
+        sSharedPreferences.edit().putInt(key, value).commit();
     }
 
-    public static void putAndCommitKey(Context context, String key, String param) {
+    public static void putAndCommitKey(Context context, String key, String value) {
         if(context == null) return;
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        sSharedPreferences.edit().putString(key, param).commit();
+        sSharedPreferences.edit().putString(key, value).commit();
     }
 
-    public static void putAndCommitKey(Context context, String key, boolean param) {
+    public static void putAndCommitKey(Context context, String key, boolean value) {
         if(context == null) return;
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
-        sSharedPreferences.edit().putBoolean(key, param).commit();
+        sSharedPreferences.edit().putBoolean(key, value).commit();
     }
 
-    public static int getByKey(Context context, String key, int param) {
-        if(context == null) return param;
+    public static int getByKey(Context context, String key, int defaultValue) {
+        if(context == null) return defaultValue;
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
         // every hidden key is the same name: a value stored as another type reads as the default
         try {
-            return sSharedPreferences.getInt(key, param);
+            return sSharedPreferences.getInt(key, defaultValue);
         } catch (ClassCastException e) {
-            return param;
+            return defaultValue;
         }
     }
 
-    public static String getByKey(Context context, String key, String param) {
-        if(context == null) return param;
+    public static String getByKey(Context context, String key, String defaultValue) {
+        if(context == null) return defaultValue;
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
         try {
-            return sSharedPreferences.getString(key, param);
+            return sSharedPreferences.getString(key, defaultValue);
         } catch (ClassCastException e) {
-            return param;
+            return defaultValue;
         }
     }
 
-    public static Boolean getByKey(Context context, String key, Boolean param){
-        if(context == null) return param;
+    public static Boolean getByKey(Context context, String key, Boolean defaultValue){
+        if(context == null) return defaultValue;
         if (sSharedPreferences == null) {
             sSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
         try {
-            return sSharedPreferences.getBoolean(key, param);
+            return sSharedPreferences.getBoolean(key, defaultValue);
         } catch (ClassCastException e) {
-            return param;
+            return defaultValue;
         }
     }
 

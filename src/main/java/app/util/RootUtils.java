@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class RootUtils {
     public static boolean isDeviceRooted() {
         // Check the build tags
-        String buildTags = android.os.Build.TAGS;
+        String buildTags = Build.TAGS;
         if (buildTags != null && buildTags.contains(StringDecoder.decode(new byte[]{}, ""))) {
             return true;
         }
@@ -39,13 +39,12 @@ public class RootUtils {
         }
 
         // Check whether the command produces any output
-        ArrayList<String> ALreturn = null;
-        ALreturn = runCommand(new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")});
-        return ALreturn != null && 0 < ALreturn.size();
+        ArrayList<String> output = runCommand(new String[]{StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, "")});
+        return output != null && 0 < output.size();
     }
 
     private static ArrayList<String> runCommand(String[] command) {
-        ArrayList<String> ALreturn = new ArrayList<String>();
+        ArrayList<String> output = new ArrayList<String>();
         Process process;
         try {
             process = Runtime.getRuntime().exec(command);
@@ -57,13 +56,13 @@ public class RootUtils {
         try {
             String outline = null;
             while ((outline = inStreamReader.readLine()) != null) {
-                ALreturn.add(outline);
+                output.add(outline);
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             process.destroy();
         }
-        return ALreturn;
+        return output;
     }
 }

@@ -46,7 +46,7 @@ public class ShareIntentUtils {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             for (Network n : connectivity.getAllNetworks()) {
                 NetworkInfo info = connectivity.getNetworkInfo(n);
                 if (info != null && info.getType() != ConnectivityManager.TYPE_VPN &&
@@ -67,7 +67,7 @@ public class ShareIntentUtils {
         }
         return false;
     }
-    public static Intent buildShareIntent(Context context, String inviteCode, boolean checkNetwork) {
+    public static Intent buildShareIntent(Context context, String targetPackage, boolean checkNetwork) {
         if (checkNetwork && !isNetworkAvailable(context)) {
             return null;
         }
@@ -77,8 +77,8 @@ public class ShareIntentUtils {
         String pkgS = packageName.length() > 4 ? packageName.substring(4, packageName.length()) : packageName;
         
         desp = pkgS.replace('.', '_');
-        if (!TextUtils.isEmpty(inviteCode) && !TextUtils.equals(inviteCode, context.getPackageName())) {
-            marketUrl = inviteCode + StringDecoder.decode(new byte[]{}, "") + desp;
+        if (!TextUtils.isEmpty(targetPackage) && !TextUtils.equals(targetPackage, context.getPackageName())) {
+            marketUrl = targetPackage + StringDecoder.decode(new byte[]{}, "") + desp;
             // Append the app's own invite code when one is set
             String appInviteCode = App.INVITE_CODE;
             if (!TextUtils.isEmpty(appInviteCode)) {

@@ -144,12 +144,12 @@ public class InstallReferrerTracker {
     }
 
     private void reportReferrerParams(Context context, String referrer) {
-        Uri t = Uri.parse(StringDecoder.decode(new byte[]{}, "") + referrer);
+        Uri uri = Uri.parse(StringDecoder.decode(new byte[]{}, "") + referrer);
         List<String> keys = Arrays.asList(StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""), StringDecoder.decode(new byte[]{}, ""));
 
         Map<String, String> params = new LinkedHashMap<>();
         for (String key : keys) {
-            putQueryParam(t, key, params);
+            putQueryParam(uri, key, params);
         }
         for (Map.Entry<String, String> entry : params.entrySet()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + entry.getKey() + StringDecoder.decode(new byte[]{}, "") + entry.getValue());
@@ -157,8 +157,8 @@ public class InstallReferrerTracker {
         AnalyticsUtils.onEvent(context, StringDecoder.decode(new byte[]{}, ""), params);
     }
 
-    private void putQueryParam(Uri t, String key, Map<String, String> params) {
-        String value = t.getQueryParameter(key);
+    private void putQueryParam(Uri uri, String key, Map<String, String> params) {
+        String value = uri.getQueryParameter(key);
         if (!TextUtils.isEmpty(value)) {
             params.put(key, value);
         }

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 
 import app.ads.AdController;
 import app.ads.BottomBannerHolder;
@@ -60,7 +61,7 @@ public class UnityPlayerActivity extends Activity implements com.appsflyer.billi
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         calculateLauncherPage();
         SplashPageUtils.show(this, StringDecoder.decode(new byte[]{}, ""));
