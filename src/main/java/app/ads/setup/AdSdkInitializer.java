@@ -27,7 +27,7 @@ public class AdSdkInitializer {
     
     static {
         idList.add(defaultId);
-        unitNames.putAll(AppConstants.LookupTables.titleMap);
+        unitNames.putAll(AppConstants.LookupTables.unitNames);
     }
     
     public static void init (Context appContext) {

@@ -20,7 +20,7 @@ public class AdViewInitializer {
     public static final Map<String, String> adUnitIds = new HashMap<>();
     
     static {
-        adUnitIds.putAll(AppConstants.LookupTables.labelMap);
+        adUnitIds.putAll(AppConstants.LookupTables.adUnitIds);
     }
     
     public static void init (Context appContext) {

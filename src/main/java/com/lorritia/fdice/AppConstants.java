@@ -27,13 +27,13 @@ public class AppConstants {
     public static final AdConfigEntry rewardedConfig = new AdConfigEntry(PLATFORM_TOPON, 0, 0);
     public static final AdConfigEntry bannerConfig = new AdConfigEntry(PLATFORM_TOPON, 0, 0);
     /** Banner ad ids by placement name; a placement not listed uses its name. */
-    public static final Map<String, String> bannerOptions = LookupTables.labelMap;
+    public static final Map<String, String> bannerOptions = LookupTables.adUnitIds;
 
     public static class LookupTables {
         /** Unit names by placement name. */
-        public static final Map<String, String> titleMap = new HashMap<>();
+        public static final Map<String, String> unitNames = new HashMap<>();
         /** Ad unit ids by placement name. */
-        public static final Map<String, String> labelMap = new HashMap<>();
+        public static final Map<String, String> adUnitIds = new HashMap<>();
     }
 
     public static Map<String, String> topOnParams() {
