@@ -43,7 +43,7 @@ public class MediationSdk {
      */
     public static void init(Application application, String rewardedUnitId, String interstitialUnitId,
                             String bannerUnitId,String appId, String appKey) {
-        boolean debug = ConfigReader.isEnabled(application);
+        boolean debug = ConfigReader.isDebuggable(application);
         SdkConfigurator.configure(application);
         Events.init(application);
         // Unit ids must be set before the ad classes' own init or loadAd runs, because those read

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 public class ConfigReader {
     /** True when the app is debuggable. */
-    public static boolean isEnabled(Application application) {
+    public static boolean isDebuggable(Application application) {
         return (application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
